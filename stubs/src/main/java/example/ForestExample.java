@@ -25,7 +25,7 @@ public class ForestExample {
         return log;
     }
 
-    // Enables the plug-in; a player with an axe stands by the tree.
+    // Enables the plug-in; the player holds an axe.
     public JavaPlugin start(File plugins) throws ReflectiveOperationException {
         sapling.setType(Material.OAK_SAPLING);
         Server server = new Server(plugins);

@@ -11,11 +11,6 @@ public record FileConfiguration(Object yaml) {
         return value;
     }
 
-    public int getInt(String path, int def) {
-        return get(path) instanceof Number number ? number.intValue() : def;
-    }
-
-    public String getString(String path) {
-        return Objects.toString(get(path), null);
-    }
+    public int getInt(String path, int def) { return get(path) instanceof Number number ? number.intValue() : def; }
+    public String getString(String path) { return Objects.toString(get(path), null); }
 }
