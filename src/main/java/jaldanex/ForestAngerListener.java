@@ -151,7 +151,7 @@ public class ForestAngerListener implements Listener {
                 Location spawnLoc = player.getLocation().add(offsetX, 0, offsetZ);
                 spawnLoc.setY(world.getHighestBlockYAt(spawnLoc) + 1);
 
-                Husk spirit = (Husk) world.spawn(spawnLoc, Husk.class);
+                Husk spirit = world.spawn(spawnLoc, Husk.class);
                 // The name marks the spirit, and onEntityDamage matches this exact string, so both
                 // must change together.
                 spirit.setCustomName("§2Forest Spirit");
